@@ -1,0 +1,14 @@
+/* Stand-in for AndEngine's (GLES1) TextureOptions, written for this project: the two option sets it names. */
+package org.anddev.andengine.opengl.texture;
+
+public class TextureOptions {
+
+	public static final TextureOptions BILINEAR = new TextureOptions(false);
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions(true);
+
+	public final boolean mPreMultipyAlpha;
+
+	private TextureOptions(final boolean pPreMultiplyAlpha) {
+		mPreMultipyAlpha = pPreMultiplyAlpha;
+	}
+}
