@@ -188,7 +188,6 @@ public class GiftBagDlg extends Layer{
 					close();
 					RichGiftBagDlg.showGiftBagDlg(((SmartScene) instance.mParent).mGameActivity.mUnitSelectScene, null);					
 				}else if (mGiftType == GiftType.LUCKY){
-					mGiftType = GiftType.DAILY;
 					showDailyGift();
 				}					
 				return true;
@@ -427,7 +426,11 @@ public class GiftBagDlg extends Layer{
 					}
 					
 					Toast.makeText(GameActivity.sInstance, "道具购买成功!\n金额:"+mOrderPrice+"元", Toast.LENGTH_LONG).show();
-					giftBagPaySuccess();
+					if (mGiftType == GiftType.LUCKY){
+						giftBagPaySuccess();
+					}else{
+						dailyGiftBagPaySuccess();
+					}
 					
 				} else if (mStatusCode == 3015) {
 					Toast.makeText(GameActivity.sInstance, "用户透传数据不合法", Toast.LENGTH_LONG).show();
