@@ -15,11 +15,6 @@ public class PlistComposedTextureRegion extends TiledTextureRegion {
 		mFrames = pFrames;
 	}
 
-	/** x, y, width and height of the tile's frame. */
-	public int[] getTileFrame(final int pTileIndex) {
-		return mFrames[pTileIndex];
-	}
-
 	@Override
 	public PlistComposedTextureRegion deepCopy() {
 		return new PlistComposedTextureRegion((PlistTexture) mTexture, mFrames);

@@ -59,10 +59,6 @@ public class Engine {
 		mHandler.removeCallbacks(mFrame);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	public Scene getScene() {
 		return mScene;
 	}

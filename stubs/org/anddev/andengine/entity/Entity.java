@@ -74,14 +74,6 @@ public class Entity implements IEntity {
 		mVisible = pVisible;
 	}
 
-	public float getScaleX() {
-		return mScaleX;
-	}
-
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		mScaleX = mScaleY = pScale;
 	}
@@ -92,22 +84,6 @@ public class Entity implements IEntity {
 
 	public void setRotation(final float pRotation) {
 		mRotation = pRotation;
-	}
-
-	public float getRed() {
-		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {

@@ -19,8 +19,4 @@ public class SharedUtil {
 	public void saveString(final String pKey, final String pValue) {
 		mPreferences.edit().putString(pKey, pValue).commit();
 	}
-
-	public String getString(final String pKey) {
-		return mPreferences.getString(pKey, null);
-	}
 }

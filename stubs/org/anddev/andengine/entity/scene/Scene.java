@@ -67,10 +67,6 @@ public class Scene extends Entity {
 		mOnSceneTouchListenerBindingEnabled = pEnabled;
 	}
 
-	public SpriteBackground getBackground() {
-		return mBackground;
-	}
-
 	public void setBackground(final SpriteBackground pBackground) {
 		mBackground = pBackground;
 	}

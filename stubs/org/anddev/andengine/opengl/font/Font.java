@@ -8,20 +8,14 @@ import org.anddev.andengine.opengl.texture.ITexture;
 
 public class Font {
 
-	private final ITexture mTexture;
 	private final Paint mPaint = new Paint();
 
 	public Font(final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias,
 			final int pColor) {
-		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);
 		mPaint.setColor(pColor);
-	}
-
-	public ITexture getTexture() {
-		return mTexture;
 	}
 
 	public float getStringWidth(final String pText) {

@@ -5,13 +5,11 @@ public abstract class Texture implements ITexture {
 
 	private final int mWidth;
 	private final int mHeight;
-	protected final TextureOptions mTextureOptions;
 	private boolean mLoadedToHardware;
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() {

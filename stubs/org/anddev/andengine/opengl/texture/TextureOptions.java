@@ -3,12 +3,6 @@ package org.anddev.andengine.opengl.texture;
 
 public class TextureOptions {
 
-	public static final TextureOptions BILINEAR = new TextureOptions(false);
-	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions(true);
-
-	public final boolean mPreMultipyAlpha;
-
-	private TextureOptions(final boolean pPreMultiplyAlpha) {
-		mPreMultipyAlpha = pPreMultiplyAlpha;
-	}
+	public static final TextureOptions BILINEAR = new TextureOptions();
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
 }

@@ -10,8 +10,4 @@ public class SpriteBackground {
 	public SpriteBackground(final BaseSprite pSprite) {
 		mSprite = pSprite;
 	}
-
-	public BaseSprite getSprite() {
-		return mSprite;
-	}
 }

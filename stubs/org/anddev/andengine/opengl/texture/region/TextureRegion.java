@@ -20,18 +20,6 @@ public class TextureRegion {
 		mHeight = pHeight;
 	}
 
-	public ITexture getTexture() {
-		return mTexture;
-	}
-
-	public int getTexturePositionX() {
-		return mTexturePositionX;
-	}
-
-	public int getTexturePositionY() {
-		return mTexturePositionY;
-	}
-
 	public int getWidth() {
 		return mWidth;
 	}

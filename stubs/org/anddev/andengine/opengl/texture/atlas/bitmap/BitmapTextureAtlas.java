@@ -25,8 +25,4 @@ public class BitmapTextureAtlas extends Texture {
 		}
 		mSources.add(pSource);
 	}
-
-	public ArrayList<IBitmapTextureAtlasSource> getTextureAtlasSources() {
-		return mSources;
-	}
 }
