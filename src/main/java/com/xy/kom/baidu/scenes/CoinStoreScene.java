@@ -310,7 +310,7 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 
 	@Override
 	public synchronized void setupScene() {
-		swithToScene();
+		switchToScene();
 		GameActivity.sSoundPlayer.stopAllSounds();
 		GameActivity.sSoundPlayer.playSound(0);
 		GameActivity.sSoundPlayer.playBGMusic();

@@ -66,7 +66,7 @@ public class GameScene extends SmartScene {
 
 	/** Shows this scene with the chosen cards and starts counting; stage 0 shows no number. */
 	protected void startBattle(final int pStage) {
-		swithToScene();
+		switchToScene();
 		mStageNumber.setNumberDirect(pStage);
 		mStageNumber.setVisible(pStage > 0);
 		while (mCardLayer.getChildCount() > 0) {

@@ -81,7 +81,7 @@ public abstract class SmartScene extends Scene {
 	}
 	
 	public void setupScene() {
-		swithToScene();
+		switchToScene();
 	}
 
 	public void init() {
@@ -100,7 +100,7 @@ public abstract class SmartScene extends Scene {
 		}
 	}
 
-	public final void swithToScene() {
+	public final void switchToScene() {
 		
 		init();
 		// Read before sCurrentScene is overwritten below.

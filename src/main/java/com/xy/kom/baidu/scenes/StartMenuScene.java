@@ -262,7 +262,7 @@ public class StartMenuScene extends SmartScene implements IOnSceneTouchListener{
 		GameActivity.sSoundPlayer.playSound(0);
 		GameActivity.sSoundPlayer.playBGMusic();
 		updateMusicSwitch();
-		this.swithToScene();
+		this.switchToScene();
 	
 		this.mGameActivity.CheckAndShowAD();
 		

@@ -145,10 +145,10 @@ public class RulesTest extends GameHarness {
 		final BitmapTextureAtlas own = new BitmapTextureAtlas(8, 8, TextureOptions.BILINEAR);
 		final Probe first = new Probe(mActivity, shared, own);
 		final Probe second = new Probe(mActivity, shared, ATLAS);
-		first.swithToScene();
+		first.switchToScene();
 		idle();
 		assertEquals(1, first.mLoadDone);
-		second.swithToScene();
+		second.switchToScene();
 		assertFalse(own.isLoadedToHardware());
 		assertTrue(shared.isLoadedToHardware());
 		assertSame(second, mActivity.getEngine().getScene());
@@ -158,7 +158,7 @@ public class RulesTest extends GameHarness {
 		assertEquals(1, second.mLoadDone);
 		assertEquals(1, first.mLoadDone);
 		first.mAllowIn = false;
-		first.swithToScene();
+		first.switchToScene();
 		assertSame(second, GameActivity.sCurrentScene);
 		assertTrue(ATLAS.isLoadedToHardware());
 		first.mAllowIn = true;
