@@ -175,7 +175,7 @@ public class GiftBagDlg extends Layer{
 					showLuckyGift();
 				}else if (mGiftType == GiftType.LUCKY){					
 					close();
-					RichGiftBagDlg.showGiftBagDlg(((SmartScene) instance.mParent).mGameActivity.mUnitSelectScene, null);
+					RichGiftBagDlg.showGiftBagDlg(instance.mParent.mGameActivity.mUnitSelectScene, null);
 				}
 				return true;
 			}
@@ -186,7 +186,7 @@ public class GiftBagDlg extends Layer{
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (mGiftType == GiftType.DAILY){					
 					close();
-					RichGiftBagDlg.showGiftBagDlg(((SmartScene) instance.mParent).mGameActivity.mUnitSelectScene, null);					
+					RichGiftBagDlg.showGiftBagDlg(instance.mParent.mGameActivity.mUnitSelectScene, null);					
 				}else if (mGiftType == GiftType.LUCKY){
 					showDailyGift();
 				}					
@@ -531,7 +531,7 @@ public class GiftBagDlg extends Layer{
 		else
 			parentEntity.attachChild(instance);		
 		isShowing = true;
-		instance.bIsInBattle = instance.mParent == GameActivity.mGameScene ? true : false;
+		instance.bIsInBattle = instance.mParent == GameActivity.mGameScene;
 		if (instance.bIsInBattle && GameActivity.bBuyBtnNameSwitch){
 			instance.sTick.setVisible(true);
 			instance.sClose.setPosition(115, 77);
@@ -638,7 +638,7 @@ public class GiftBagDlg extends Layer{
 	private static void goFight(){
 		int world = 2;
 		if (Guide.getCurrentStep() == 13 && GameActivity.sCurrentStage == 2 && 
-			instance.mParent == ((SmartScene) instance.mParent).mGameActivity.mUnitSelectScene && GameActivity.bShowGiftSwitch){
+			instance.mParent == instance.mParent.mGameActivity.mUnitSelectScene && GameActivity.bShowGiftSwitch){
 			if (GameActivity.sCurrentStage <= 50){
 				world = 0;
 			}else if (GameActivity.sCurrentStage <= 100){

@@ -114,7 +114,7 @@ public abstract class SmartScene extends Scene {
 			if(from != null && from != this){
 				GameActivity.sCurrentScene.onSwitchOut(this);
 			}
-			GameActivity.sCurrentScene = (SmartScene) this;
+			GameActivity.sCurrentScene = this;
 			afterSwitchIn(from);
 			mLoadTrigger.reset();
 			this.registerEntityModifier(mLoadTrigger);
