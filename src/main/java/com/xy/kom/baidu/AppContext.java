@@ -77,9 +77,8 @@ public class AppContext {
 	}
 
 	public static String getDeviceId() {
-		String id = Settings.System.getString(AppContext.getActivity().getContentResolver(),
+		return Settings.System.getString(AppContext.getActivity().getContentResolver(),
 				Settings.System.ANDROID_ID);
-		return id;
 	}
 
 	public static String getString(int id,Object...formatArgs){

@@ -192,11 +192,7 @@ public class CCPrefs {
 	 */
 	public static synchronized String getCard(Context context, int card_index) {
 		ensureInit(context);
-		String ret = _preferences.getString(CARD + card_index, null);
-		if (ret == null) {
-			ret = null;
-		}
-		return ret;
+		return _preferences.getString(CARD + card_index, null);
 	}
 
 	public static synchronized String getString(Context context, String key) {
@@ -216,11 +212,7 @@ public class CCPrefs {
 	 */
 	public static synchronized String getGood(Context context, int good_index) {
 		ensureInit(context);
-		String ret = _preferences.getString(GOOD + good_index, null);
-		if (ret == null) {
-			ret = null;
-		}
-		return ret;
+		return _preferences.getString(GOOD + good_index, null);
 	}
 
 	public static synchronized void saveGood(Context context, int good_index, String record) {
@@ -246,9 +238,7 @@ public class CCPrefs {
 
 	public static synchronized boolean isAchieved(Context context, int achievementId) {
 		ensureInit(context);
-		// The empty-string concatenation leaves the key unchanged, so it matches setAchieved:
-		// "achievements_5".
-		return _preferences.getBoolean(ACHIEVEMENT_PREF + "" + achievementId, false);
+		return _preferences.getBoolean(ACHIEVEMENT_PREF + achievementId, false);
 	}
 
 	public static synchronized void setAchieved(Context context, int achievementId) {

@@ -28,8 +28,7 @@ public final class Calculator {
 
 	/** 合成兵团耗费的钱 */
 	public static int evolveCoin(Card newHead, Card newChest, Card newLimb) {
-		int c = 0;
-		return c;
+		return 0;
 	}
 
 	/**
