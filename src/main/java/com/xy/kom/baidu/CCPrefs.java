@@ -285,7 +285,7 @@ public class CCPrefs {
 		if (key.equals(TOTAL_COIN)) {
 			return getSafeInt(context, key, DEFAULT_COINS);
 		} else {
-			return getSafeInt(context, key, 0);
+			return getSafeInt(context, key, DEFAULT_INT);
 		}
 	}
 

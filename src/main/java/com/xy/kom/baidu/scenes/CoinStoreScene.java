@@ -123,7 +123,7 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 				"switch_texture.png", "switch_coordinates.plist",
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		mBgTexture = new BitmapTextureAtlas(1024, 1 * 512, TextureOptions.BILINEAR);
+		mBgTexture = new BitmapTextureAtlas(1024, 512, TextureOptions.BILINEAR);
 		mTexturesAL = new ArrayList<>();
 		mTexturesAL.add(mBgTexture);
 		mTexturesAL.add(mStoreTexture);
@@ -131,11 +131,11 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 		mTexturesAL.add(UICommonTextureMgr.tUICommon);
 		mTexturesAL.add(GiftBagDlg.tGiftBagDlg);
 
-		tTotalCoinFont = new BitmapTextureAtlas(512, 1 * 128,
+		tTotalCoinFont = new BitmapTextureAtlas(512, 128,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		AppContext.loadTextures(tTotalCoinFont);
 		fTotalCoin = new Font(tTotalCoinFont,
-				AppContext.getTypeFace(2, false), 20* 1, true, Color.WHITE);
+				AppContext.getTypeFace(AppContext.FontType.ArnoPro, false), 20, true, Color.WHITE);
 		AppContext.loadFonts(fTotalCoin);
 	}
 
@@ -146,7 +146,7 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 		mBgTexture.addTextureAtlasSource(bitmapTextureAtlasSource, 0, 0);
 
 		mStoreBgTextureRegion = new TextureRegion(mBgTexture, 220, 5, 800,
-				1 * 480);
+				480);
 
 		if (GameActivity.bBuyBtnNameSwitch) {
 			mrBtn = PlistTextureRegionFactory.createComposedFromAsset(
@@ -168,11 +168,11 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 			mrDiscount = PlistTextureRegionFactory.createFromAsset(
 					mStoreTexture, "discount.png");
 
-			tDiscountFont = new BitmapTextureAtlas(512, 1 * 128,
+			tDiscountFont = new BitmapTextureAtlas(512, 128,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			AppContext.loadTextures(tDiscountFont);
-			fDoscount = new Font(tDiscountFont, AppContext.getTypeFace(2,
-					false), 18 * 1, true, Color.rgb(96, 6, 11));
+			fDoscount = new Font(tDiscountFont, AppContext.getTypeFace(AppContext.FontType.ArnoPro,
+					false), 18, true, Color.rgb(96, 6, 11));
 			AppContext.loadFonts(fDoscount);
 
 			msDiscountLayer = new SmartEntity();
@@ -182,7 +182,7 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 			for (int i = 0; i < msDiscount.length; i++) {
 				msDiscount[i] = new Sprite(msBtnBuy[i].getX() - mrDiscount.getWidth()/3.5f,
 						msBtnBuy[i].getY() - mrDiscount.getHeight()/3.5f, mrDiscount);
-				msTRates[i] = new ChangeableText(0, mrDiscount.getHeight() / 4 - 2 * 1,
+				msTRates[i] = new ChangeableText(0, mrDiscount.getHeight() / 4 - 2,
 						fDoscount, "20%", 4);
 				msTRates[i].setRotation(5);
 				msTExtra[i] = new Text(0, mrDiscount.getHeight() / 2, fDoscount,
@@ -278,7 +278,7 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 		msGrayCover = UICommonTextureMgr.spGrayCoverPool.get();
 		msGrayCover.setAlpha(0.3f);
 		msGrayCover.setPosition(0, 0);
-		msGrayCover.setSize(800, 480);
+		msGrayCover.setSize(GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 	}
 
 	@Override

@@ -224,7 +224,7 @@ public class GiftBagDlg extends Layer{
 		mCurPriceNumSprite.setNumberDirect(20);
 		sPriceBg2.setVisible(false);
 		
-        msDlgBg = new Rectangle(0, 0, 800, 480){
+        msDlgBg = new Rectangle(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT){
         	@Override
         	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         		return true;

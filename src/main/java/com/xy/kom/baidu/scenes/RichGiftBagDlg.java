@@ -20,7 +20,7 @@ public class RichGiftBagDlg extends Layer {
 	private SmartScene mParent;
 
 	private RichGiftBagDlg() {
-		final Rectangle cover = new Rectangle(0, 0, 800, 480);
+		final Rectangle cover = new Rectangle(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 		cover.setColor(0, 0, 0, 0.5f);
 		final Sprite bg = new Sprite(0, 33, PlistTextureRegionFactory.createFromAsset(GiftBagDlg.tGiftBagDlg, "gift_bg_bg.png"));
 		bg.setPosition(400 - bg.getWidth() / 2, 33);

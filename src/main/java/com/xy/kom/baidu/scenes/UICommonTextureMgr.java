@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.droidhen.andplugin.PlistTexture;
 import com.xy.kom.baidu.AppContext;
+import com.xy.kom.baidu.GameActivity;
 
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.opengl.texture.TextureOptions;
@@ -26,7 +27,7 @@ public class UICommonTextureMgr {
 	public static class GrayCoverPool {
 		/** A grey full-screen cover. */
 		public Rectangle get() {
-			final Rectangle cover = new Rectangle(0, 0, 800, 480);
+			final Rectangle cover = new Rectangle(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 			cover.setColor(0.5f, 0.5f, 0.5f);
 			return cover;
 		}
