@@ -27,7 +27,7 @@ public class CCPrefs {
 	private static final boolean NO_RECORD = false;
 	private static final String RECORD = "record";
 	private static final String ARENA_RECORD = "arena_record";
-	public static final String GOOD_RECOED = "good_recoed";
+	public static final String GOOD_RECORD = "good_recoed";
 	private static final String NEW_CHECKED = "NEW_CHECKED";
 
 	private static final int NO_CARD = 0;
@@ -156,9 +156,9 @@ public class CCPrefs {
 		return _preferences.getInt(key, DEFAULT_INT);
 	}
 
-	public static synchronized int getInt(Context context, String key, int defalt) {
+	public static synchronized int getInt(Context context, String key, int defaultValue) {
 		ensureInit(context);
-		return _preferences.getInt(key, defalt);
+		return _preferences.getInt(key, defaultValue);
 	}
 
 	public static synchronized void saveInt(Context context, String key, int record) {
@@ -168,9 +168,9 @@ public class CCPrefs {
 		ed.commit();
 	}
 
-	public static synchronized long getLong(Context context, String key, long defalt) {
+	public static synchronized long getLong(Context context, String key, long defaultValue) {
 		ensureInit(context);
-		return _preferences.getLong(key, defalt);
+		return _preferences.getLong(key, defaultValue);
 	}
 
 	public static synchronized void saveLong(Context context, String key, long record) {
@@ -341,8 +341,8 @@ public class CCPrefs {
 		byte[] hash;
 		try {
 			hash = string.getBytes("UTF-8");
-		} catch (UnsupportedEncodingException e2) {
-			e2.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			hash = new byte[] {};
 		}
 
@@ -354,11 +354,11 @@ public class CCPrefs {
 			char str[] = new char[16 * 2];
 			int k = 0;
 			for (int i = 0; i < 16; i++) {
-				byte byte0 = md_hash[i];
+				byte b = md_hash[i];
 				// The high nibble goes first. The mask drops the sign bits that come from
 				// promoting the byte to int, so byte 0xA3 (-93) gives 'a' then '3'.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				str[k++] = hexDigits[b >>> 4 & 0xf];
+				str[k++] = hexDigits[b & 0xf];
 			}
 			return new String(str);
 		} catch (Exception e) {

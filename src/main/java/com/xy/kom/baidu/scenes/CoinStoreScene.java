@@ -86,7 +86,7 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 	private Font fTotalCoin;
 
 	private BitmapTextureAtlas tDiscountFont;
-	private Font fDoscount;
+	private Font fDiscount;
 
 	protected TextureRegion mStoreCoin2TextureRegion;
 	protected TextureRegion mStoreCoinSelectedTextureRegion;
@@ -95,8 +95,8 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 
 	private Rectangle msGrayCover;
 
-	public CoinStoreScene(GameActivity shootTheAppleGame) {
-		super(shootTheAppleGame);
+	public CoinStoreScene(GameActivity gameActivity) {
+		super(gameActivity);
 	}
 
 	@Override
@@ -171,9 +171,9 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 			tDiscountFont = new BitmapTextureAtlas(512, 128,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			AppContext.loadTextures(tDiscountFont);
-			fDoscount = new Font(tDiscountFont, AppContext.getTypeFace(AppContext.FontType.ArnoPro,
+			fDiscount = new Font(tDiscountFont, AppContext.getTypeFace(AppContext.FontType.ArnoPro,
 					false), 18, true, Color.rgb(96, 6, 11));
-			AppContext.loadFonts(fDoscount);
+			AppContext.loadFonts(fDiscount);
 
 			msDiscountLayer = new SmartEntity();
 			msDiscount = new Sprite[6];
@@ -183,9 +183,9 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 				msDiscount[i] = new Sprite(msBtnBuy[i].getX() - mrDiscount.getWidth()/3.5f,
 						msBtnBuy[i].getY() - mrDiscount.getHeight()/3.5f, mrDiscount);
 				msTRates[i] = new ChangeableText(0, mrDiscount.getHeight() / 4 - 2,
-						fDoscount, "20%", 4);
+						fDiscount, "20%", 4);
 				msTRates[i].setRotation(5);
-				msTExtra[i] = new Text(0, mrDiscount.getHeight() / 2, fDoscount,
+				msTExtra[i] = new Text(0, mrDiscount.getHeight() / 2, fDiscount,
 						"Extra");
 				msDiscount[i].attachChild(msTRates[i]);
 				msDiscount[i].attachChild(msTExtra[i]);

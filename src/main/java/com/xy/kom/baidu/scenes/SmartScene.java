@@ -185,7 +185,7 @@ public abstract class SmartScene extends Scene {
 		return mGameActivity.getString(rscId);
 	}
 
-	public String getString(int rscId, Object... aobj) {
-		return mGameActivity.getString(rscId, aobj);
+	public String getString(int rscId, Object... formatArgs) {
+		return mGameActivity.getString(rscId, formatArgs);
 	}
 }

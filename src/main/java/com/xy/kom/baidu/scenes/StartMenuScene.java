@@ -48,8 +48,8 @@ public class StartMenuScene extends SmartScene implements IOnSceneTouchListener{
 	protected PlistTexture mStartBtnsTexture;
 	
 	
-	public StartMenuScene(GameActivity mGameActivity) {
-		super(mGameActivity);
+	public StartMenuScene(GameActivity gameActivity) {
+		super(gameActivity);
 		
         // Binding keeps sending move and up events to the area or listener that got the down
         // event.
@@ -228,7 +228,7 @@ public class StartMenuScene extends SmartScene implements IOnSceneTouchListener{
 	        	DKPlatform.getInstance().bdgameExit(this.mGameActivity, new IDKSDKCallBack(){
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 				    	UnitSelectScene.mHasAutoShowGiftBagDlg = false;
 				    	GiftBagDlg.mCard = null;
 				    	
