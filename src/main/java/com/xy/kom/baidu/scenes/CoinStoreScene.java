@@ -331,7 +331,7 @@ public class CoinStoreScene extends SmartScene implements Scene.IOnAreaTouchList
 		if (pSceneTouchEvent.isActionDown()) {
 			onBtnDown(pTouchArea);
 		} else if (pSceneTouchEvent.isActionUp()) {
-			if (this.btnSelected == pTouchArea && pSceneTouchEvent.isActionUp()) {
+			if (this.btnSelected == pTouchArea) {
 				onBtnClicked(pTouchArea);
 			}
 			onBtnUp(this.btnSelected);
